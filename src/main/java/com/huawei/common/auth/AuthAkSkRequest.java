@@ -67,12 +67,11 @@ public class AuthAkSkRequest<T> extends DefaultRequest<T> {
     
     /**
      * Attaches the body as UTF-8 bytes only for PUT or POST with a non-null body. In every other
-     * case content is set to null, clearing any earlier content. The method checked is the one
-     * DefaultRequest reports, not this class's field.
+     * case content is set to null, clearing any earlier content.
      */
     public void setContent() {
         InputStream content = null;
-        if ((super.getHttpMethod() == HttpMethodName.PUT || super.getHttpMethod() == HttpMethodName.POST) && requestBody != null) {
+        if ((getHttpMethod() == HttpMethodName.PUT || getHttpMethod() == HttpMethodName.POST) && requestBody != null) {
             content = new ByteArrayInputStream(requestBody.getBytes(StandardCharsets.UTF_8));
         }
         super.setContent(content);

@@ -116,9 +116,7 @@ public class IamService extends BaseService {
      * @return
      */
     public TemporaryCredential requestTemporaryCredential(String username, String password, String domainName, int duration, VodClient vodClient){
-        // The duration must be strictly between 900 and 86400 seconds. Exactly 900 or 86400 is
-        // rejected.
-        if(duration <= 15*60 || duration >= 24*60*60){
+        if(duration < 15*60 || duration > 24*60*60){
             throw new VodException("Duration needs to be 15 minutes to 24 hours");
         }
         TemporaryCredential temporaryCredential = new TemporaryCredential();

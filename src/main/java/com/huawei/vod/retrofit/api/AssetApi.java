@@ -189,7 +189,7 @@ public interface AssetApi {
     /**
      * 查询指定时间区间top记录项
      */
-    @GET("/v1.0/{project_id}/asset/top-statistics ")
+    @GET("/v1.0/{project_id}/asset/top-statistics")
     Call<ResponseBody> queryTopstat(@Path(value = "project_id") String projectId,
             @HeaderMap Map<String, String> headerMap, @QueryMap Map<String, String> queryMap);
 

@@ -5,6 +5,7 @@ import com.huawei.vod.retrofit.api.AssetApi;
 import com.huawei.vod.retrofit.api.CategoryApi;
 import com.huawei.vod.retrofit.api.HlsEncryptApi;
 import com.huawei.vod.retrofit.api.IamApi;
+import com.huawei.vod.service.BaseService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class RetrofitUtil {
         // Retrofit rejects a base URL that is malformed or whose path does not end in "/".
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
                 .baseUrl(url)//设置url
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(BaseService.gson))
                 .client(httpsOkHttpClient)//okhttp对象
                 .build();//构建对象
         return retrofit.create(AssetApi.class);
@@ -58,7 +59,7 @@ public class RetrofitUtil {
 
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
                 .baseUrl(url)//设置url
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(BaseService.gson))
                 .client(httpsOkHttpClient)//okhttp对象
                 .build();//构建对象
         return retrofit.create(CategoryApi.class);
@@ -78,7 +79,7 @@ public class RetrofitUtil {
 
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
                 .baseUrl(url)//设置url
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(BaseService.gson))
                 .client(httpsOkHttpClient)//okhttp对象
                 .build();//构建对象
         return retrofit.create(IamApi.class);
@@ -98,7 +99,7 @@ public class RetrofitUtil {
 
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
                 .baseUrl(url)//设置url
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(BaseService.gson))
                 .client(httpsOkHttpClient)//okhttp对象
                 .build();//构建对象
         return retrofit.create(HlsEncryptApi.class);

@@ -1,0 +1,4 @@
+package com.huawei.vod.model.asset;
+
+public class CreateAssetByFileRsp extends UploadAssetRsp {
+}
