@@ -2,8 +2,10 @@ package com.huawei.common.auth;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.cloud.sdk.http.HttpMethodName;
+import com.huawei.common.exception.VodException;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,5 +32,17 @@ class AuthServiceTest {
         assertNotEquals(signature, sign(url, "{\"title\":\"b\"}", "sk"));
         assertNotEquals(signature, sign(url.replace("page=1", "page=2"), "{\"title\":\"a\"}", "sk"));
         assertNotEquals(signature, sign(url, "{\"title\":\"a\"}", "other-sk"));
+    }
+
+    @Test
+    void validateRejectsAMissingUrlMethodAkOrSk() {
+        for (int missing = 0; missing < 4; missing++) {
+            AuthAkSkRequest<Object> request = new AuthAkSkRequest<>();
+            request.setRequestUrl(missing == 0 ? null : "http://localhost/v1.0/p/asset");
+            request.setHttpMethod(missing == 1 ? null : HttpMethodName.GET);
+            request.setAk(missing == 2 ? null : "ak");
+            request.setSk(missing == 3 ? null : "sk");
+            assertThrows(VodException.class, request::validate);
+        }
     }
 }
