@@ -346,6 +346,9 @@ final class Vod {
         if ((sections == null || sections.contains("transcode_info")) && asset.transcodeInfo != null) {
             answer.add("transcode_info", asset.transcodeInfo);
         }
+        if ((sections == null || sections.contains("review_info")) && !"UN_REVIEW".equals(asset.reviewStatus)) {
+            answer.add("review_info", new JsonObject());
+        }
         return answer;
     }
 

@@ -11,8 +11,6 @@ public class ObsConfiguration {
     /** Connect timeout in milliseconds. */
     private int connectionTimeout = 60000;
 
-    private boolean httpsOnly = true;
-
     private String proxyHost;
 
     private int proxyPort;
@@ -45,12 +43,10 @@ public class ObsConfiguration {
         this.connectionTimeout = connectionTimeout;
     }
 
-    public boolean isHttpsOnly() {
-        return httpsOnly;
-    }
-
+    /**
+     * Accepted for the caller's sake: requests go out with the scheme of the endpoint.
+     */
     public void setHttpsOnly(boolean httpsOnly) {
-        this.httpsOnly = httpsOnly;
     }
 
     /**
