@@ -134,7 +134,6 @@ public class ObsClient implements Closeable {
     public ObsObject getObject(GetObjectRequest request) {
         Response response = execute(new Request.Builder().url(objectUrl(request.getBucketName(), request.getObjectKey()).build()).get());
         ObjectMetadata metadata = new ObjectMetadata();
-        metadata.setContentType(response.header("Content-Type"));
         metadata.setContentLength(response.body().contentLength());
         return new ObsObject(response.body().byteStream(), metadata);
     }

@@ -66,9 +66,7 @@ public class McsSigner implements Signer {
             return new byte[0];
         }
         try {
-            byte[] data = IOUtils.toByteArray(content);
-            content.reset();
-            return data;
+            return IOUtils.toByteArray(content);
         } catch (IOException e) {
             throw new IllegalStateException("Read request content failed", e);
         }
