@@ -5,6 +5,8 @@ import com.cloud.sdk.auth.signer.Signer;
 import com.cloud.sdk.http.HttpMethodName;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.huawei.common.exception.VodException;
+import com.huawei.common.util.ErrorEnum;
 import com.huawei.vod.client.VodClient;
 import com.huawei.vod.service.IamService;
 
@@ -52,7 +54,8 @@ public class AuthService {
 
     /**
      * Returns null for a null request. Otherwise validate() throws VodException if a required
-     * field is missing, and the result is the request's headers after signing.
+     * field is missing, as does a URL that cannot be parsed, and the result is the request's
+     * headers after signing.
      */
     public <T> Map<String, String> createAkSkAuthHeaders(AuthAkSkRequest<T> authAkSkRequest) {
 
@@ -68,7 +71,8 @@ public class AuthService {
                 String parameters = null;
                 // Each pair is split on '='. "a=1&a=2" gives two entries, because each key is a
                 // separate String object in the identity map. "k=x%20y" stores "x y"; keys are not
-                // decoded. A value containing '=' keeps only the part before the second '='.
+                // decoded. A value containing '=' keeps only the part before the second '='; "k=" and
+                // "k" store an empty value.
                 if (urlString.contains("?")) {
                     parameters = urlString.substring(urlString.indexOf("?") + 1);
                     Map<String, String> parametersmap = new IdentityHashMap<String, String>();
@@ -76,14 +80,15 @@ public class AuthService {
                         String[] parameterarray = parameters.split("&");
                         for (String p : parameterarray) {
                             String key = p.split("=")[0];
-                            String value = p.split("=")[1];
+                            String value = p.contains("=") ? p.split("=", -1)[1] : "";
                             parametersmap.put(key, urlDecode(value));
                         }
                         authAkSkRequest.setParameters(parametersmap);
                     }
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new VodException(ErrorEnum.SDK_INTERNAL_ERROR.getCode(),
+                        ErrorEnum.SDK_INTERNAL_ERROR.getMsg() + e.getMessage());
             }
 
             // Runs before signing so the signer sees the body.

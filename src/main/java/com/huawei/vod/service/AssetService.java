@@ -75,6 +75,7 @@ import java.util.Objects;
 import okhttp3.ResponseBody;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -935,6 +936,8 @@ public class AssetService extends BaseService {
             throw new VodException(ErrorEnum.SDK_INTERNAL_ERROR.getCode(),
                     ErrorEnum.SDK_INTERNAL_ERROR.getMsg() +
                             "Get obs object part failed.");
+        } finally {
+            IOUtils.closeQuietly(obsClient);
         }
         return buildMap(DigestUtils.md5Hex(data),
                 String.valueOf(obsObject.getMetadata().getContentLength()));

@@ -38,6 +38,12 @@ public class BaseService {
                 try {
                     bodyStr = response.errorBody().string();
                     rsp = gson.fromJson(bodyStr, classTIs);//出错情况的响应写入rsp
+                    if (rsp == null) {
+                        // An empty error body becomes a blank response that keeps the status.
+                        rsp = classTIs.newInstance();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    return null;
                 } catch (JsonSyntaxException e) {
                     // A non-JSON error body becomes a blank response holding REQUEST_BODY_ILLEGAL
                     // and the raw body. T needs a reflectively callable no-arg constructor, or
@@ -62,9 +68,9 @@ public class BaseService {
             } else {
                 try {
                     bodyStr = response.body().string();
-                    // "&amp;" is replaced first, so "&amp;lt;" becomes "&lt;" and then "<".
-                    bodyStr=bodyStr.replaceAll("&amp;","&").replaceAll("&quot;", "\"")
-                    		.replaceAll("&#39;","'").replaceAll("&lt;","<").replaceAll("&gt;",">");
+                    // "&amp;" is replaced last, so "&amp;lt;" becomes "&lt;", not "<".
+                    bodyStr=bodyStr.replaceAll("&quot;", "\"")
+                    		.replaceAll("&#39;","'").replaceAll("&lt;","<").replaceAll("&gt;",">").replaceAll("&amp;","&");
                 } catch (NullPointerException e) {
                     // This is reached when body() is null. bodyStr then stays null, so the
                     // empty-body branch below creates a blank response.

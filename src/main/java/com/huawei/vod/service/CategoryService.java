@@ -124,7 +124,10 @@ public class CategoryService extends BaseService {
             // JsonSyntaxException; a malformed body throws to the caller.
             Response<ResponseBody> response = call.execute();
             if (response.errorBody() != null) {
-                queryCategoryRsp = gson.fromJson(response.errorBody().string(), QueryCategoryRsp.class);
+                QueryCategoryRsp errorRsp = gson.fromJson(response.errorBody().string(), QueryCategoryRsp.class);
+                if (errorRsp != null) {
+                    queryCategoryRsp = errorRsp;
+                }
                 queryCategoryRsp.setStatus(1);
             } else {
                 // TypeToken keeps the List<Category> element type through erasure. An empty body

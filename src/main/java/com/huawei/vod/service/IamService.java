@@ -29,8 +29,8 @@ public class IamService extends BaseService {
     public static IamService instance = null;
 
     /**
-     * One cache per instance holds a single token. requestTemporaryCredential also writes to it,
-     * with the caller's account, so a later getTokenStr may return that token.
+     * One cache per instance holds a single token, the one getTokenStr gives for the configured
+     * account. requestTemporaryCredential keeps the caller's token out of it.
      */
     private TokenCache tokenCache = new TokenCache();
 
@@ -52,14 +52,14 @@ public class IamService extends BaseService {
      * @param vodClient
      * @return
      */
-    public String getTokenStr(VodClient vodClient){
+    public synchronized String getTokenStr(VodClient vodClient){
         AuthObj auth = buildAuthBean(vodClient.getVodConfig().getUsername(),vodClient.getVodConfig().getPassword(),
                 vodClient.getVodConfig().getDomainName(),vodClient);
 
         // Both fields must be set to reuse the cache, because getTokenFromIam writes them as a
         // pair.
         if (tokenCache.getToken() == null || tokenCache.getTokenStr() == null) {
-            return getTokenFromIam(auth,vodClient);
+            return getTokenFromIam(auth,vodClient,tokenCache);
         } else {
             LocalDateTime expireTime = tokenCache.getToken().getExpiresTime();
             LocalDateTime currentUtcTime = DateUtil.getUtcTime();
@@ -69,14 +69,14 @@ public class IamService extends BaseService {
             //过期时间前10分钟获取新的token
             if(duration.toMinutes() < 10){
                 LOGGER.error("token of iam is outdated , try to get new one");
-                return getTokenFromIam(auth,vodClient);
+                return getTokenFromIam(auth,vodClient,tokenCache);
             }else {
                 return tokenCache.getTokenStr();
             }
         }
     }
 
-    private String getTokenFromIam(AuthObj auth,VodClient vodClient) {
+    private String getTokenFromIam(AuthObj auth,VodClient vodClient,TokenCache tokenCache) {
         String tokenStr = null;
         Token tokenFromIam = null;
         IamApi iamApi = RetrofitUtil.getIamApi(vodClient.getVodConfig().getIamEndPoint(),vodClient.getClientConfig());
@@ -123,9 +123,12 @@ public class IamService extends BaseService {
         AuthObj auth = buildAuthBean(username,password,domainName,vodClient);
         String token = null;
         try {
-            // On failure this returns null rather than throwing, and the null token is then sent
-            // in the credential request.
-            token = getTokenFromIam(auth,vodClient);
+            // On failure this returns null rather than throwing, so a null token ends the request
+            // here.
+            token = getTokenFromIam(auth,vodClient,new TokenCache());
+            if (token == null) {
+                throw new VodException("get token failed from iam");
+            }
         } catch (Exception e) {
             temporaryCredential.setStatus(1);
             temporaryCredential.setErrorCode(ErrorEnum.SERVER_INTERNAL_ERROR.getCode());

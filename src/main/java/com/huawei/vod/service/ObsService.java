@@ -61,7 +61,7 @@ public class ObsService extends BaseService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(ObsService.class);
 
-    private static ObsService instance = null;
+    private static volatile ObsService instance = null;
 
     private static Gson gson = new Gson();
 
@@ -237,10 +237,11 @@ public class ObsService extends BaseService {
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType(meta.getContentType());
         request.setMetadata(metadata);
-        ObsClient obsClient = getVodObsClient(vodClient, decomposedSignature);
-        InitiateMultipartUploadResult result = obsClient.initiateMultipartUpload(request);
-        String uploadId = result.getUploadId();
-        meta.setUploadId(uploadId);
+        try (ObsClient obsClient = getVodObsClient(vodClient, decomposedSignature)) {
+            InitiateMultipartUploadResult result = obsClient.initiateMultipartUpload(request);
+            String uploadId = result.getUploadId();
+            meta.setUploadId(uploadId);
+        }
     }
 
     /**
@@ -672,9 +673,10 @@ public class ObsService extends BaseService {
         Request request = new Request.Builder().url(uploadUrl).addHeader("Content-Type", meta.getContentType())
                 .put(fileBody).build();
         OkHttpClient okHttpClient = RetrofitUtil.getHttpsOkHttpClient(null);
-        Response response = okHttpClient.newCall(request).execute();
-        if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response.body().string());
+        try (Response response = okHttpClient.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response.body().string());
+            }
         }
     }
 

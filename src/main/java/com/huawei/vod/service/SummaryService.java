@@ -25,7 +25,7 @@ public class SummaryService extends BaseService {
 
 	public static SummaryService getSummryService() {
 		if (summaryService == null) {
-			return new SummaryService();
+			summaryService = new SummaryService();
 		}
 		return summaryService;
 	}

@@ -32,6 +32,9 @@ class AuthServiceTest {
         assertNotEquals(signature, sign(url, "{\"title\":\"b\"}", "sk"));
         assertNotEquals(signature, sign(url.replace("page=1", "page=2"), "{\"title\":\"a\"}", "sk"));
         assertNotEquals(signature, sign(url, "{\"title\":\"a\"}", "other-sk"));
+
+        String emptyValue = "http://localhost:9530/v1.0/p/asset/info?tag=&page=1";
+        assertNotEquals(sign(emptyValue, "", "sk"), sign(emptyValue.replace("page=1", "page=2"), "", "sk"));
     }
 
     @Test

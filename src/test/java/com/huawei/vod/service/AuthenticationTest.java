@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.huawei.common.exception.VodException;
+import com.huawei.common.util.ErrorEnum;
 import com.huawei.vod.StandInSupport;
 import com.huawei.vod.client.VodClient;
 import com.huawei.vod.client.VodConfig;
@@ -60,7 +61,11 @@ class AuthenticationTest extends StandInSupport {
     @Test
     void wrongPasswordGivesNoTokenAndAnUnauthorizedCall() {
         VodClient client = new VodClient(tokenConfig("wrong-password"));
-        assertNull(new IamService().getTokenStr(client));
+        IamService iam = new IamService();
+        assertEquals(0, iam.requestTemporaryCredential(StandIn.USER, StandIn.PASSWORD, StandIn.DOMAIN, 900, client).getStatus());
+        assertNull(iam.getTokenStr(client));
+        TemporaryCredential noToken = iam.requestTemporaryCredential(StandIn.USER, "wrong-password", StandIn.DOMAIN, 900, client);
+        assertEquals(ErrorEnum.SERVER_INTERNAL_ERROR.getCode(), noToken.getErrorCode());
         IamService shared = IamService.instance;
         IamService.instance = new IamService();
         try {

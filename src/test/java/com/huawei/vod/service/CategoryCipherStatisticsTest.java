@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.common.util.DateUtil;
 import com.huawei.vod.StandInSupport;
+import com.huawei.vod.client.VodClient;
+import com.huawei.vod.client.VodConfig;
 import com.huawei.vod.model.Summary.QueryStatReq;
 import com.huawei.vod.model.Summary.QueryTopStatReq;
 import com.huawei.vod.model.Summary.QueryTopStatRsp;
@@ -15,7 +17,9 @@ import com.huawei.vod.model.category.EditCategoryReq;
 import com.huawei.vod.model.category.QueryCategoryReq;
 import com.huawei.vod.model.category.QueryCategoryRsp;
 import com.huawei.vod.model.encrypt.QueryCipherReq;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +58,28 @@ class CategoryCipherStatisticsTest extends StandInSupport {
         assertEquals(1, CATEGORIES.deleteAssetCategory(parent.getId(), client()).getStatus());
         assertEquals(0, CATEGORIES.deleteAssetCategory(child.getId(), client()).getStatus());
         assertEquals(0, CATEGORIES.deleteAssetCategory(parent.getId(), client()).getStatus());
+    }
+
+    @Test
+    void anErrorWithAnEmptyBodyIsAnErrorResponse() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            VodConfig config = config();
+            config.setEndPoint("http://localhost:" + gateway.getAddress().getPort());
+            CreateCategoryReq req = new CreateCategoryReq();
+            req.setName("unreachable");
+            CreateCategoryRsp created = CATEGORIES.createAssetCategory(req, new VodClient(config));
+            assertEquals(1, created.getStatus());
+            assertEquals(502, created.getHttpCode());
+            assertEquals(1, CATEGORIES.queryAssetCategory(new QueryCategoryReq(), new VodClient(config)).getStatus());
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test

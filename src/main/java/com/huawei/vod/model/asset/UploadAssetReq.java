@@ -62,12 +62,13 @@ public class UploadAssetReq extends AssetFileData {
 
     /**
      * The video checks run only when any of md5, name or type is set. For example, md5 alone still
-     * requires a name. An empty string means no error.
+     * requires a name. Null means no video field is set, an empty string no error.
      */
     private String validateVideo() {
-        String errorMsg = "";
+        String errorMsg = null;
         if (!StringUtils.isEmpty(getVideoMd5()) || !StringUtils.isEmpty(getVideoName()) || !StringUtils
                 .isEmpty(getVideoType())) {
+            errorMsg = "";
             if (StringUtils.isEmpty(getVideoName())) {
                 errorMsg = "Video_name is invalidate";
                 return errorMsg;
@@ -83,12 +84,13 @@ public class UploadAssetReq extends AssetFileData {
     }
 
     /**
-     * Returns an empty string when no cover field is set or all checks pass. Otherwise it returns
-     * only the first failing message.
+     * Returns null when no cover field is set and an empty string when all checks pass. Otherwise
+     * it returns only the first failing message.
      */
     private String validateCover() {
-        String errorMsg = "";
+        String errorMsg = null;
         if ((getCoverId() != 0) || !StringUtils.isEmpty(getCoverMd5()) || !StringUtils.isEmpty(getCoverType())) {
+            errorMsg = "";
             if (getCoverId() != 0) {
                 errorMsg = "Cover_id is invalidate!";
                 return errorMsg;
