@@ -71,12 +71,13 @@ class CategoryCipherStatisticsTest extends StandInSupport {
         try {
             VodConfig config = config();
             config.setEndPoint("http://localhost:" + gateway.getAddress().getPort());
+            VodClient client = new VodClient(config);
             CreateCategoryReq req = new CreateCategoryReq();
             req.setName("unreachable");
-            CreateCategoryRsp created = CATEGORIES.createAssetCategory(req, new VodClient(config));
+            CreateCategoryRsp created = CATEGORIES.createAssetCategory(req, client);
             assertEquals(1, created.getStatus());
             assertEquals(502, created.getHttpCode());
-            assertEquals(1, CATEGORIES.queryAssetCategory(new QueryCategoryReq(), new VodClient(config)).getStatus());
+            assertEquals(1, CATEGORIES.queryAssetCategory(new QueryCategoryReq(), client).getStatus());
         } finally {
             gateway.stop(0);
         }
