@@ -31,15 +31,15 @@ public class ObsUtils {
             throw new ValidatorException(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode(), "The return upload url is illegal, please contact obs");
         }
         // Keeps the text after the first "//", that is host plus path plus query.
-        String temStr = uploadUrl.split("//")[1];
-        if(!temStr.contains("/")) {
+        String urlWithoutScheme = uploadUrl.split("//")[1];
+        if(!urlWithoutScheme.contains("/")) {
             throw new ValidatorException(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode(), "The return upload url is illegal, please contact obs");
         }
         ObsRequest req = new ObsRequest();
         // With the example URL, the bucket is "xxx" and the key is "xx/xx/xx.xx". The host must
         // contain ".obs" and the URL a '?', or substring throws StringIndexOutOfBoundsException.
-        req.setBucketName(temStr.substring(0, temStr.indexOf(".obs")));
-        req.setObjectKey(URLDecoder.decode(temStr.substring(temStr.indexOf("/") + 1, temStr.indexOf("?")), "UTF8"));
+        req.setBucketName(urlWithoutScheme.substring(0, urlWithoutScheme.indexOf(".obs")));
+        req.setObjectKey(URLDecoder.decode(urlWithoutScheme.substring(urlWithoutScheme.indexOf("/") + 1, urlWithoutScheme.indexOf("?")), "UTF8"));
         return req;
     }
 }

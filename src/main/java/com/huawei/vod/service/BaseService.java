@@ -23,11 +23,11 @@ public class BaseService {
      * 执行请求并将响应转为返回对象
      *
      * @param call：retrofit call 对象
-     * @param classTIs：返回对象的class
+     * @param responseClass：返回对象的class
      * @see java.lang.Class
      * @return T
      */
-    public <T extends BaseResponse> T requestToVod(Call<ResponseBody> call, Class<T> classTIs) {
+    public <T extends BaseResponse> T requestToVod(Call<ResponseBody> call, Class<T> responseClass) {
         T rsp = null;
         String bodyStr = null;
         try {
@@ -37,10 +37,10 @@ public class BaseService {
             if (response.errorBody() != null) {
                 try {
                     bodyStr = response.errorBody().string();
-                    rsp = gson.fromJson(bodyStr, classTIs);//出错情况的响应写入rsp
+                    rsp = gson.fromJson(bodyStr, responseClass);//出错情况的响应写入rsp
                     if (rsp == null) {
                         // An empty error body becomes a blank response that keeps the status.
-                        rsp = classTIs.newInstance();
+                        rsp = responseClass.newInstance();
                     }
                 } catch (ReflectiveOperationException e) {
                     return null;
@@ -49,7 +49,7 @@ public class BaseService {
                     // and the raw body. T needs a reflectively callable no-arg constructor, or
                     // null is returned.
                     try {
-                        rsp = classTIs.newInstance();
+                        rsp = responseClass.newInstance();
                         rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                         rsp.setErrorMsg(bodyStr);
                     } catch (Exception e1) {
@@ -75,7 +75,7 @@ public class BaseService {
                     // This is reached when body() is null. bodyStr then stays null, so the
                     // empty-body branch below creates a blank response.
                     try {
-                        rsp = classTIs.newInstance();
+                        rsp = responseClass.newInstance();
                     } catch (Exception e1) {
                         return null;
                     }
@@ -84,12 +84,12 @@ public class BaseService {
                 //判断bodyStr是否为空
                 if (!StringUtils.isEmpty(bodyStr)) {
 					try {
-						rsp = gson.fromJson(bodyStr, classTIs);
+						rsp = gson.fromJson(bodyStr, responseClass);
 					} catch (JsonSyntaxException e) {
 						// A success status with unparseable JSON still gets status 0, but it
 						// carries REQUEST_BODY_ILLEGAL and the raw body.
 						try {
-							rsp = classTIs.newInstance();
+							rsp = responseClass.newInstance();
 							rsp.setStatus(0);
 							rsp.setHttpCode(response.code());
 							rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
@@ -100,7 +100,7 @@ public class BaseService {
 					}
 				} else {
 					try {
-						rsp = classTIs.newInstance();
+						rsp = responseClass.newInstance();
 					} catch (Exception e1) {
 						return null;
 					}

@@ -46,14 +46,14 @@ public class DomainUrlAuthService extends BaseService {
             String pathFromOriginUrl = createDomainAuthInfoReq.getPathFromOriginUrl();
             // Keeps the directory part including its trailing "/": "/a/b/v.mp4" gives "/a/b/". A
             // path with no "/" gives "".
-            String substring = pathFromOriginUrl.substring(0, pathFromOriginUrl.lastIndexOf("/") + 1);
+            String directory = pathFromOriginUrl.substring(0, pathFromOriginUrl.lastIndexOf("/") + 1);
             // The plain text is the directory, then "$", then the UTC time, e.g.
             // "/a/b/$yyyyMMddHHmmss".
-            String data = substring + "$" + DateUtil.getUtcTime("yyyyMMddHHmmss");
+            String data = directory + "$" + DateUtil.getUtcTime("yyyyMMddHHmmss");
 
-            String encoder = Security.aesCbcEncrypt(data, createDomainAuthInfoReq.getKey(), true);
+            String encrypted = Security.aesCbcEncrypt(data, createDomainAuthInfoReq.getKey(), true);
             // The cipher text is URL-encoded because it goes into the auth_info query parameter.
-            String url = createDomainAuthInfoReq.getOriginalUrl() + "?auth_info=" + URLEncoder.encode(encoder, "UTF-8") +
+            String url = createDomainAuthInfoReq.getOriginalUrl() + "?auth_info=" + URLEncoder.encode(encrypted, "UTF-8") +
                     "&vhost=" + createDomainAuthInfoReq.getDomainName();
             createAuthInfoRsp.setUrl(url);
         } catch (Exception e) {

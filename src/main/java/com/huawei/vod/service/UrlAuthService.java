@@ -18,7 +18,7 @@ public class UrlAuthService extends BaseService {
 
     public static UrlAuthService instance = null;
     private static final int GUARD_ENC_TYPE = 2;
-    private static final boolean UES_GUARD_ENC_TYPE = true;
+    private static final boolean USE_GUARD_ENC_TYPE = true;
 
     /**
      * Private, so instances come only from getInstance.

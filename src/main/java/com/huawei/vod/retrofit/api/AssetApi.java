@@ -143,7 +143,7 @@ public interface AssetApi {
 
     @POST("/v1.0/{project_id}/asset/extract_audio")
     Call<ResponseBody> extractAudioTask(@Path(value = "project_id") String projectId,
-            @HeaderMap Map<String, String> headerMap, @Body ExtractAudioTaskReq extractAudioTask);
+            @HeaderMap Map<String, String> headerMap, @Body ExtractAudioTaskReq extractAudioTaskReq);
 
     /**
      * 创建指定asset的审核任务
@@ -177,7 +177,7 @@ public interface AssetApi {
      */
     @POST("/v1.0/{project_id}/asset/concat")
     Call<ResponseBody> createAssetConcatTask(@Path(value = "project_id") String projectId,
-            @HeaderMap Map<String, String> headerMap, @Body CreateAssetConcatReq createAssetConctReq);
+            @HeaderMap Map<String, String> headerMap, @Body CreateAssetConcatReq createAssetConcatReq);
 
     /**
      * 创建剪切任务

@@ -26,15 +26,15 @@ public class RetrofitUtil {
      * 获取Retrofit 对象的方法
      *
      * @param url：请求地址
-     * @param vodClient：请求参数
+     * @param clientConfig：请求参数
      * @return AssetApi
      * @see ClientConfig
      * @see AssetApi
      */
-    public static AssetApi getAssetApi(String url, ClientConfig vodClient) {
+    public static AssetApi getAssetApi(String url, ClientConfig clientConfig) {
         // Every call to these four getters builds a new OkHttpClient and Retrofit instance;
         // nothing is cached between calls.
-        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(vodClient);
+        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(clientConfig);
 
         // Retrofit rejects a base URL that is malformed or whose path does not end in "/".
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
@@ -49,13 +49,13 @@ public class RetrofitUtil {
      * 获取Retrofit 对象的方法
      *
      * @param url：请求地址
-     * @param vodClient：请求参数
+     * @param clientConfig：请求参数
      * @return CategoryApi
      * @see ClientConfig
      * @see CategoryApi
      */
-    public static CategoryApi getCategoryApi(String url, ClientConfig vodClient) {
-        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(vodClient);
+    public static CategoryApi getCategoryApi(String url, ClientConfig clientConfig) {
+        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(clientConfig);
 
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
                 .baseUrl(url)//设置url
@@ -69,13 +69,13 @@ public class RetrofitUtil {
      * 获取Retrofit 对象的方法
      *
      * @param url：请求地址
-     * @param vodClient：请求参数
+     * @param clientConfig：请求参数
      * @return IamApi
      * @see ClientConfig
      * @see IamApi
      */
-    public static IamApi getIamApi(String url, ClientConfig vodClient) {
-        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(vodClient);
+    public static IamApi getIamApi(String url, ClientConfig clientConfig) {
+        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(clientConfig);
 
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
                 .baseUrl(url)//设置url
@@ -89,13 +89,13 @@ public class RetrofitUtil {
      * 获取Retrofit 对象的方法
      *
      * @param url：请求地址
-     * @param vodClient：请求参数
+     * @param clientConfig：请求参数
      * @return HlsEncryptApi
      * @see ClientConfig
      * @see HlsEncryptApi
      */
-    public static HlsEncryptApi getHlsEncryptApi(String url, ClientConfig vodClient) {
-        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(vodClient);
+    public static HlsEncryptApi getHlsEncryptApi(String url, ClientConfig clientConfig) {
+        OkHttpClient httpsOkHttpClient = com.huawei.common.util.RetrofitUtil.getHttpsOkHttpClient(clientConfig);
 
         Retrofit retrofit = new Retrofit.Builder()//retrofit建造者对象
                 .baseUrl(url)//设置url
@@ -117,12 +117,12 @@ public class RetrofitUtil {
         // repeated keys keep their order.
         String[] param = text.split("&");//按&划分
         for (String paramStr : param) {
-            // Every pair must contain "=", or subStr[1] throws ArrayIndexOutOfBoundsException. For
+            // Every pair must contain "=", or keyValue[1] throws ArrayIndexOutOfBoundsException. For
             // "a=b=c", only "b" is kept.
-            String[] subStr = paramStr.split("=");//按=划分
-            List<String> orDefault = paras.getOrDefault(subStr[0], new ArrayList<String>());
-            orDefault.add(subStr[1]);
-            paras.put(subStr[0], orDefault);
+            String[] keyValue = paramStr.split("=");//按=划分
+            List<String> values = paras.getOrDefault(keyValue[0], new ArrayList<String>());
+            values.add(keyValue[1]);
+            paras.put(keyValue[0], values);
         }
         return paras;
     }
