@@ -61,8 +61,7 @@ public class AssetEditService extends BaseService {
         call = RetrofitUtil.getAssetApi(vodClient.getVodConfig().getRequestUrl(), vodClient.getClientConfig())
                 .createAssetConcatTask(vodClient.getVodConfig().getProjectId(), authorizationObj.getHeaderMap(), createAssetConcatReq);
 
-        AssetConcatRsp assetConcatRsp = requestToVod(call, AssetConcatRsp.class);
-        return assetConcatRsp;
+        return requestToVod(call, AssetConcatRsp.class);
     }
 
 
@@ -86,7 +85,6 @@ public class AssetEditService extends BaseService {
         call = RetrofitUtil.getAssetApi(vodClient.getVodConfig().getRequestUrl(), vodClient.getClientConfig())
                 .createAssetCutTask(vodClient.getVodConfig().getProjectId(), authorizationObj.getHeaderMap(), createAssetCutReq);
 
-        AssetCutRsp assetCutRsp = requestToVod(call, AssetCutRsp.class);
-        return assetCutRsp;
+        return requestToVod(call, AssetCutRsp.class);
     }
 }

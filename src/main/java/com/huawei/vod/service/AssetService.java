@@ -190,7 +190,7 @@ public class AssetService extends BaseService {
             createAssetByFileRsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
             createAssetByFileRsp.setErrorMsg("Create asset failed: Vod return null");
             createAssetByFileRsp.setStatus(1);
-            createAssetByFileRsp.setHttpCode(400);
+            createAssetByFileRsp.setHttpCode(HTTPS_FAIL);
             return createAssetByFileRsp;
         } else if (rsp.getStatus() != 0) {
             createAssetByFileRsp.setErrorCode(rsp.getErrorCode());
@@ -206,7 +206,7 @@ public class AssetService extends BaseService {
                 createAssetByFileRsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 createAssetByFileRsp.setErrorMsg("Create asset failed: video_upload_url is null");
                 createAssetByFileRsp.setStatus(1);
-                createAssetByFileRsp.setHttpCode(400);
+                createAssetByFileRsp.setHttpCode(HTTPS_FAIL);
                 createAssetByFileRsp.setxRequestId(rsp.getxRequestId());
                 return createAssetByFileRsp;
             }
@@ -280,7 +280,7 @@ public class AssetService extends BaseService {
             rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
             rsp.setErrorMsg("Create asset failed: Vod return null");
             rsp.setStatus(1);
-            rsp.setHttpCode(400);
+            rsp.setHttpCode(HTTPS_FAIL);
             return rsp;
         }
         return uploadAssetFile(vodClient, rsp, req, onPartEtagUploadedListener);
@@ -357,7 +357,7 @@ public class AssetService extends BaseService {
                 rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 rsp.setErrorMsg("Create asset failed: Upload Cover Failed" + e.getMessage());
                 rsp.setStatus(1);
-                rsp.setHttpCode(400);
+                rsp.setHttpCode(HTTPS_FAIL);
                 if (onFinishOnePartEtagUploadedListener != null) {
                     onFinishOnePartEtagUploadedListener.onError(e);
                 }
@@ -370,7 +370,7 @@ public class AssetService extends BaseService {
                 rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 rsp.setErrorMsg("Create asset failed: Upload Cover Failed");
                 rsp.setStatus(1);
-                rsp.setHttpCode(400);
+                rsp.setHttpCode(HTTPS_FAIL);
                 return rsp;
             }
             rsp.setCoverUploadUrl(null);
@@ -396,14 +396,14 @@ public class AssetService extends BaseService {
                 rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 rsp.setErrorMsg("Create asset failed: Upload Subtitle Failed" + e.getMessage());
                 rsp.setStatus(1);
-                rsp.setHttpCode(400);
+                rsp.setHttpCode(HTTPS_FAIL);
                 return rsp;
             }
             if (null == result && isLargeFile(fileMeta)) {
                 rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 rsp.setErrorMsg("Create asset failed: Upload Subtitle Failed");
                 rsp.setStatus(1);
-                rsp.setHttpCode(400);
+                rsp.setHttpCode(HTTPS_FAIL);
                 return rsp;
             }
             rsp.setSubtitleUploadUrls(null);
@@ -431,7 +431,7 @@ public class AssetService extends BaseService {
                 rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 rsp.setErrorMsg("Create asset failed: Upload File Failed!" + e.getMessage());
                 rsp.setStatus(1);
-                rsp.setHttpCode(400);
+                rsp.setHttpCode(HTTPS_FAIL);
                 if (onFinishOnePartEtagUploadedListener != null) {
                     onFinishOnePartEtagUploadedListener.onError(e);
                 }
@@ -443,7 +443,7 @@ public class AssetService extends BaseService {
                 rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 rsp.setErrorMsg("Create asset failed: Upload File Failed!");
                 rsp.setStatus(1);
-                rsp.setHttpCode(400);
+                rsp.setHttpCode(HTTPS_FAIL);
                 return rsp;
             }
             // The asset is confirmed CREATED only after the video is stored. A null reply, status
@@ -458,7 +458,7 @@ public class AssetService extends BaseService {
                 rsp.setErrorCode(ErrorEnum.REQUEST_BODY_ILLEGAL.getCode());
                 rsp.setErrorMsg("Create asset failed: Confirm upload asset failed");
                 rsp.setStatus(1);
-                rsp.setHttpCode(400);
+                rsp.setHttpCode(HTTPS_FAIL);
                 return rsp;
             }
             rsp.setVideoUploadUrl(null);
@@ -612,7 +612,7 @@ public class AssetService extends BaseService {
      * @return
      */
     public QueryAssetMetaRsp queryAssetMeta(QueryAssetMetaReq req, VodClient vodClient) {
-        Call<ResponseBody> call = null;
+        Call<ResponseBody> call;
         // With no asset IDs the status endpoint is used. The status array is sorted in place
         // before toQueryMap runs, so the caller's array is reordered, and both builds read the
         // sorted order.
@@ -653,7 +653,7 @@ public class AssetService extends BaseService {
      * @return
      */
     public QueryAssetListRsp queryAssetList(QueryAssetListReq req, VodClient vodClient) {
-        Call<ResponseBody> call = null;
+        Call<ResponseBody> call;
         // Same rule as queryAssetMeta: status values, or asset IDs below, are sorted in place
         // before the query map is built.
         if (ArrayUtils.isEmpty(req.getAssetIds())) {
@@ -711,7 +711,6 @@ public class AssetService extends BaseService {
      */
     @Deprecated
     public AssetAuthorityRsp queryAssetAuthority(AssetAuthorityReq req, VodClient vodClient) {
-        Call<ResponseBody> call = null;
         // queryMap is built before the part number reset below, and the same map is used for both
         // builds. After the reset, only req carries it, into chooseAuthorization.
         Map<String, String> queryMap = req.buildQueryMap();
@@ -719,7 +718,7 @@ public class AssetService extends BaseService {
             //分片编号为0时，设为默认的缺省值
             req.setPartNumber(Integer.MIN_VALUE);
         }
-        call = RetrofitUtil.getAssetApi(
+        Call<ResponseBody> call = RetrofitUtil.getAssetApi(
                 vodClient.getVodConfig().getRequestUrl(),
                 vodClient.getClientConfig()).queryAssetTempAuthority(vodClient.getVodConfig().getProjectId(), map,
                 queryMap);
@@ -738,7 +737,6 @@ public class AssetService extends BaseService {
      * @return
      */
     public V11QueryAssetTempAuthorityRsp v11QueryAssetAuthority(V11QueryAssetTempAuthorityReq req, VodClient vodClient) {
-        Call<ResponseBody> call = null;
         // Same order as queryAssetAuthority: queryMap is built before the part number reset, and
         // only req carries the reset, into chooseAuthorization.
         Map<String, String> queryMap = req.buildQueryMap();
@@ -746,7 +744,7 @@ public class AssetService extends BaseService {
             //分片编号为0时，设为默认的缺省值
             req.setPartNumber(Integer.MIN_VALUE);
         }
-        call = RetrofitUtil.getAssetApi(
+        Call<ResponseBody> call = RetrofitUtil.getAssetApi(
                 vodClient.getVodConfig().getRequestUrl(),
                 vodClient.getClientConfig()).v11QueryAssetTempAuthority(vodClient.getVodConfig().getProjectId(), map,
                 queryMap);

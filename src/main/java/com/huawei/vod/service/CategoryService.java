@@ -17,7 +17,6 @@ import com.huawei.vod.model.category.QueryCategoryRsp;
 import com.huawei.vod.retrofit.util.RetrofitUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +131,7 @@ public class CategoryService extends BaseService {
             } else {
                 // TypeToken keeps the List<Category> element type through erasure. An empty body
                 // parses to null categories.
-                List<Category> categoryRspList = gson.fromJson(response.body().string(), (Type) new TypeToken<List<Category>>() {
+                List<Category> categoryRspList = gson.fromJson(response.body().string(), new TypeToken<List<Category>>() {
                 }.getType());
                 queryCategoryRsp.setCategories(categoryRspList);
                 queryCategoryRsp.setStatus(0);

@@ -44,7 +44,6 @@ public class HlsEncryptService extends BaseService {
      * @see VodClient
      */
     public QueryCipherRsp queryCipher(QueryCipherReq queryCipherReq, VodClient vod) {
-        QueryCipherRsp queryCipherRsp = new QueryCipherRsp();
         // Two-step build: an unsigned call for chooseAuthorization, then a rebuild carrying the
         // authorization headers.
         Call<ResponseBody> call = RetrofitUtil.getHlsEncryptApi(vod.getVodConfig().getRequestUrl(), vod.getClientConfig())
@@ -55,10 +54,8 @@ public class HlsEncryptService extends BaseService {
         call = RetrofitUtil.getHlsEncryptApi(vod.getVodConfig().getRequestUrl(), vod.getClientConfig())
                 .queryCipher(vod.getVodConfig().getProjectId(), queryCipherReq.toQueryMap(), authorizationObj.getHeaderMap());
 
-        // This replaces the object created above. The result may be null when requestToVod cannot
-        // instantiate QueryCipherRsp.
-        queryCipherRsp = requestToVod(call, QueryCipherRsp.class);
-        return queryCipherRsp;
+        // The result may be null when requestToVod cannot instantiate QueryCipherRsp.
+        return requestToVod(call, QueryCipherRsp.class);
     }
 
 }

@@ -15,7 +15,6 @@ import com.huawei.vod.retrofit.util.RetrofitUtil;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Arrays;
-import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -163,8 +162,7 @@ public class IamService extends BaseService {
         AuthObj.AuthBean.IdentityBean identityBean = new AuthObj.AuthBean.IdentityBean();
 
         // password is the only identity method, matching the password bean set below.
-        List<String> list = Arrays.asList("password");
-        identityBean.setMethods(list);
+        identityBean.setMethods(Arrays.asList("password"));
 
         AuthObj.AuthBean.IdentityBean.PasswordBean passwordBean = new AuthObj.AuthBean.IdentityBean.PasswordBean();
         AuthObj.AuthBean.IdentityBean.PasswordBean.UserBean userBean = new AuthObj.AuthBean.IdentityBean.PasswordBean.UserBean();

@@ -44,7 +44,6 @@ public class SmartCoverService extends BaseService {
 			RetrofitUtil.getAssetApi(vodClient.getVodConfig().getRequestUrl(), vodClient.getClientConfig())
 				.createSmartCoverTask(vodClient.getVodConfig().getProjectId(), authorizationObj.getHeaderMap(), req);
 
-		CreateSmartCoverRsp res = requestToVod(call, CreateSmartCoverRsp.class);
-		return res;
+		return requestToVod(call, CreateSmartCoverRsp.class);
 	}
 }

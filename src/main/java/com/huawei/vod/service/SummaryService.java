@@ -47,8 +47,7 @@ public class SummaryService extends BaseService {
 		// headers and the same query map. Only this one is sent.
 		call = RetrofitUtil.getAssetApi(vodClient.getVodConfig().getRequestUrl(), vodClient.getClientConfig())
 				.queryCdnstat(vodClient.getVodConfig().getProjectId(), authorizationObj.getHeaderMap(), reqMap);
-		QueryCdnStatRsp res = requestToVod(call, QueryCdnStatRsp.class);
-		return res;
+		return requestToVod(call, QueryCdnStatRsp.class);
 	}
 
 	/**
@@ -66,8 +65,7 @@ public class SummaryService extends BaseService {
 		AuthService.AuthorizationObj authorizationObj = AuthService.chooseAuthorization(vodClient, call, req);
 		call = RetrofitUtil.getAssetApi(vodClient.getVodConfig().getRequestUrl(), vodClient.getClientConfig())
 				.queryVodstat(vodClient.getVodConfig().getProjectId(), authorizationObj.getHeaderMap(), reqMap);
-		QueryVodStatRsp res = requestToVod(call, QueryVodStatRsp.class);
-		return res;
+		return requestToVod(call, QueryVodStatRsp.class);
 	}
 
 	/**
@@ -86,7 +84,6 @@ public class SummaryService extends BaseService {
 		AuthService.AuthorizationObj authorizationObj = AuthService.chooseAuthorization(vodClient, call, topMap);
 		call = RetrofitUtil.getAssetApi(vodClient.getVodConfig().getRequestUrl(), vodClient.getClientConfig())
 				.queryTopstat(vodClient.getVodConfig().getProjectId(), authorizationObj.getHeaderMap(), topMap);
-		QueryTopStatRsp res = requestToVod(call, QueryTopStatRsp.class);
-		return res;
+		return requestToVod(call, QueryTopStatRsp.class);
 	}
 }
